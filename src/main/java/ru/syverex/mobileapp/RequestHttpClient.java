@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class RequestHttpClient extends AppCompatActivity {
 
-    private static final String site_url = "https://api-host.example";
+    private static final String site_url = System.getProperty("site_url", "https://api-host.example");
     private static final RequestHttpClient ourInstance = new RequestHttpClient();
     Gson gson = new GsonBuilder()
             .setLenient()

@@ -12,13 +12,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RequestHttpClientCRM extends AppCompatActivity {
 
+    private static final String crm_url = System.getProperty("crm_url", "https://crm-portal.example");
+
     /**
      * The single shared instance is built once, when the class loads, so every caller reuses the
      * same Retrofit and OkHttp client.
      */
     private static final RequestHttpClientCRM ourInstance = new RequestHttpClientCRM();
-
-    private static final String crm_url = "https://crm-portal.example";
 
     Gson gson = new GsonBuilder()
             .setLenient()

@@ -133,10 +133,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             public void onClick(View v) {
 
                 Intent intent = new Intent(context, ContactSendMailActivity.class);
-                // These extras carry string resource ids as ints, not the text; the receiver has
-                // to resolve them.
-                intent.putExtra("subject", R.string.send_notify);
-                intent.putExtra("mail_to", R.string.mail_to);
+                // The receiver reads these extras as texts.
+                intent.putExtra("subject", context.getString(R.string.send_notify));
+                intent.putExtra("mail_to", context.getString(R.string.mail_to));
                 context.startActivity(intent);
             }
         });

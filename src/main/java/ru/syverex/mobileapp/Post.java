@@ -1,0 +1,7 @@
+package ru.syverex.mobileapp;
+
+/**
+ * Body of the site API's replies; no member of it is read.
+ */
+public class Post {
+}

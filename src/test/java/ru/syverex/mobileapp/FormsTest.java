@@ -1,0 +1,162 @@
+package ru.syverex.mobileapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.util.Map;
+
+import stubs.StubServers;
+
+/** The forms against the stand-ins of stubs/, which site_url and crm_url point at (pom.xml). */
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest {
+
+    private static HttpServer site;
+    private static HttpServer crm;
+
+    @Before
+    public void startStandIns() throws Exception {
+        if (site == null) site = StubServers.site(URI.create(System.getProperty("site_url")).getPort());
+        if (crm == null) crm = StubServers.crm(URI.create(System.getProperty("crm_url")).getPort());
+        StubServers.requests.clear();
+        StubServers.leads.clear();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void tick(Activity activity, int id) {
+        ((CheckBox) activity.findViewById(id)).setChecked(true);
+    }
+
+    /** Waits for the form's dialog, checks its message and presses OK, which closes the form. */
+    private static void answeredWith(Activity form, int message) throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(form.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(form.isFinishing());
+    }
+
+    private static SendRequestActivity requestFormSent(boolean consent) {
+        SendRequestActivity form = Robolectric.setupActivity(SendRequestActivity.class);
+        type(form, R.id.send_request_company, "Acme");
+        type(form, R.id.send_request_name, "Ivan");
+        type(form, R.id.send_request_phone, "+7 000 111-22-33");
+        type(form, R.id.send_request_amount, "1000000");
+        if (consent) tick(form, R.id.sendRequestCheckBox);
+        form.findViewById(R.id.sendRequest).performClick();
+        return form;
+    }
+
+    @Test
+    public void requestFormAddsACrmLead() throws Exception {
+        SendRequestActivity form = requestFormSent(true);
+        answeredWith(form, R.string.send_text_msg);
+
+        Map<String, String> lead = StubServers.leads.get(0);
+        assertEquals("Acme", lead.get("FIELDS[TITLE]"));
+        assertEquals("Ivan", lead.get("FIELDS[NAME]"));
+        assertEquals("+7 000 111-22-33", lead.get("FIELDS[PHONE][0][VALUE]"));
+    }
+
+    @Test
+    public void callFormPostsNameAndPhoneOfAClient() throws Exception {
+        RequestCallActivity form = Robolectric.setupActivity(RequestCallActivity.class);
+        type(form, R.id.request_call_name, "Ivan");
+        type(form, R.id.request_call_phone, "+7 000 111-22-33");
+        tick(form, R.id.sendRequestCallCheckBox);
+        tick(form, R.id.sendRequestCallCheckClientBox);
+        form.findViewById(R.id.sendRequestCall).performClick();
+        answeredWith(form, R.string.send_text_msg);
+
+        Map<String, String> request = StubServers.requests.get(0);
+        assertEquals("/api/RequestCall", request.get("path"));
+        assertEquals("Ivan", request.get("name"));
+        assertEquals("+7 000 111-22-33", request.get("phone"));
+        assertEquals("True", request.get("client_status"));
+    }
+
+    @Test
+    public void mainScreenMailButtonPostsItsSubjectAndAddress() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
+        android.view.ViewGroup buttons = ((android.view.View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.linearLayout);
+        buttons.getChildAt(2).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+
+        ContactSendMailActivity form = Robolectric.buildActivity(ContactSendMailActivity.class, intent).setup().get();
+        type(form, R.id.contact_sendmail_name, "Ivan");
+        type(form, R.id.contact_sendmail_mail, "ivan@example.com");
+        type(form, R.id.contact_sendmail_msg, "Hello");
+        tick(form, R.id.sendRequestCheckBox);
+        form.findViewById(R.id.contactSendMail).performClick();
+        answeredWith(form, R.string.send_text_msg);
+
+        Map<String, String> request = StubServers.requests.get(0);
+        assertEquals("/api/MailMessage", request.get("path"));
+        assertEquals(form.getString(R.string.send_notify), request.get("subject"));
+        assertEquals(form.getString(R.string.mail_to), request.get("mail_to"));
+        assertEquals("Hello", request.get("message"));
+        assertEquals("False", request.get("client_status"));
+    }
+
+    @Test
+    public void nothingIsSentWithoutConsentOrWithABlankField() throws Exception {
+        requestFormSent(false);
+
+        RequestCallActivity call = Robolectric.setupActivity(RequestCallActivity.class);
+        type(call, R.id.request_call_name, "Ivan");
+        type(call, R.id.request_call_phone, "   ");
+        tick(call, R.id.sendRequestCallCheckBox);
+        call.findViewById(R.id.sendRequestCall).performClick();
+
+        Intent extras = new Intent().putExtra("subject", "Subject").putExtra("mail_to", "info@example.com");
+        ContactSendMailActivity mail = Robolectric.buildActivity(ContactSendMailActivity.class, extras).setup().get();
+        type(mail, R.id.contact_sendmail_name, "Ivan");
+        type(mail, R.id.contact_sendmail_mail, "ivan@example.com");
+        tick(mail, R.id.sendRequestCheckBox);
+        mail.findViewById(R.id.contactSendMail).performClick();
+
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StubServers.leads.isEmpty());
+        assertTrue(StubServers.requests.isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorDialog() throws Exception {
+        crm.stop(0);
+        crm = null;
+        answeredWith(requestFormSent(true), R.string.send_text_error);
+    }
+}
