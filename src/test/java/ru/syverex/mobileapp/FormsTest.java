@@ -6,15 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -108,8 +110,8 @@ public class FormsTest {
     @Test
     public void mainScreenMailButtonPostsItsSubjectAndAddress() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewPager);
-        android.view.ViewGroup buttons = ((android.view.View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.linearLayout);
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        ViewGroup buttons = ((View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.linearLayout);
         buttons.getChildAt(2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
 
