@@ -64,15 +64,15 @@ public class ContactSendMailActivity extends AppBarHeader {
                                 .enqueue(new Callback<Post>() {
                                     @Override
                                     public void onResponse(@NonNull Call<Post> call, @NonNull Response<Post> response) {
-                                        // Any HTTP reply, including an error status, counts as
-                                        // success; the body is read but not used.
+                                        // Only a success status counts as sent; the body is read
+                                        // but not used.
                                         Post post = response.body();
-                                        createDialog(getString(R.string.send_text_msg));
+                                        createDialog(getString(response.isSuccessful() ? R.string.send_text_msg : R.string.send_text_error));
                                     }
 
                                     @Override
                                     public void onFailure(@NonNull Call<Post> call, @NonNull Throwable t) {
-                                        // Only network or parsing failures reach this branch.
+                                        // Network or parsing failures reach this branch.
                                         createDialog(getString(R.string.send_text_error));
                                         t.printStackTrace();
                                     }

@@ -22,7 +22,8 @@ public interface RequestApi {
             @Query("FIELDS[NAME]") String name,
             @Query("FIELDS[PHONE][0][VALUE]") String phone,
             @Query("FIELDS[PHONE][0][VALUE_TYPE]") String phoneValueType,
-            @Query("FIELDS[COMMENTS]") String comments
+            @Query("FIELDS[COMMENTS]") String comments,
+            @Query("FIELDS[OPPORTUNITY]") String amount
     );
 
     /**

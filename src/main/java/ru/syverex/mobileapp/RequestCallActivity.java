@@ -59,10 +59,10 @@ public class RequestCallActivity  extends AppBarHeader {
                                 .enqueue(new Callback<Post>() {
                                     @Override
                                     public void onResponse(@NonNull Call<Post> call, @NonNull Response<Post> response) {
-                                        // Any HTTP reply, including an error status, counts as
-                                        // success and shows the sent message.
+                                        // An error status shows the error text, like a network
+                                        // failure.
                                         Post post = response.body();
-                                        createDialog(getString(R.string.send_text_msg));
+                                        createDialog(getString(response.isSuccessful() ? R.string.send_text_msg : R.string.send_text_error));
                                     }
 
                                     @Override

@@ -65,22 +65,21 @@ public class SendRequestActivity extends AppBarHeader {
                     String phone_type = "WORK";
 
                     // All four fields must be non-empty after trimming; if any is blank the click
-                    // is dropped with no message. The amount is checked here but never passed to
-                    // the call below.
+                    // is dropped with no message. The amount goes to the lead's amount field.
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(phone) && !TextUtils.isEmpty(amount)) {
 
-                        Call<Get> call = RequestHttpClientCRM.getInstance().getJSONApi().getCrmData(title, name, phone, phone_type, comments);
+                        Call<Get> call = RequestHttpClientCRM.getInstance().getJSONApi().getCrmData(title, name, phone, phone_type, comments, amount);
 
                         // The request runs asynchronously, and the callbacks come back on the main
                         // thread, so they can show a dialog directly.
                         call.enqueue(new Callback<Get>() {
                             @Override
                             public void onResponse(@NonNull Call<Get> call, @NonNull Response<Get> response) {
-                                // Any HTTP reply, including an error status, ends up here and
-                                // shows the success message; only transport or parse failures
-                                // reach onFailure.
+                                // Any HTTP reply ends up here, and only a success status shows
+                                // the success message; transport or parse failures reach
+                                // onFailure.
                                 Get get = response.body();
-                                createDialog(getString(R.string.send_text_msg));
+                                createDialog(getString(response.isSuccessful() ? R.string.send_text_msg : R.string.send_text_error));
                             }
 
                             @Override

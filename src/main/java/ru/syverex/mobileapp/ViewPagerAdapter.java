@@ -87,8 +87,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         LinearLayout llMain = view.findViewById(R.id.linearLayout);
 
-        // All three buttons share this one params object, so the topMargin set later also applies
-        // to the first button, which was added earlier.
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button btnMainSubmit = new Button(context);
 
@@ -108,7 +106,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         btnMainSubmit2.setText(R.string.request_call_submit2);
 
-        // Raw pixels, not dp, so the gap looks different across screen densities.
+        // The second and third buttons share a copy of the params with this top margin, so the first
+        // keeps none. Raw pixels, not dp, so the gap looks different across screen densities.
+        lParams = new LinearLayout.LayoutParams(lParams);
         lParams.topMargin = 40;
         btnMainSubmit2.setLayoutParams(lParams);
         btnMainSubmit2.setBackgroundResource(R.drawable.main_button);

@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Map;
 
@@ -88,6 +90,7 @@ public class FormsTest {
         assertEquals("Acme", lead.get("FIELDS[TITLE]"));
         assertEquals("Ivan", lead.get("FIELDS[NAME]"));
         assertEquals("+7 000 111-22-33", lead.get("FIELDS[PHONE][0][VALUE]"));
+        assertEquals("1000000", lead.get("FIELDS[OPPORTUNITY]"));
     }
 
     @Test
@@ -160,5 +163,49 @@ public class FormsTest {
         crm.stop(0);
         crm = null;
         answeredWith(requestFormSent(true), R.string.send_text_error);
+    }
+
+    @Test
+    public void errorStatusShowsTheErrorDialog() throws Exception {
+        site.stop(0);
+        crm.stop(0);
+        site = refusing(site.getAddress());
+        crm = refusing(crm.getAddress());
+        try {
+            answeredWith(requestFormSent(true), R.string.send_text_error);
+            ShadowDialog.reset();
+
+            RequestCallActivity call = Robolectric.setupActivity(RequestCallActivity.class);
+            type(call, R.id.request_call_name, "Ivan");
+            type(call, R.id.request_call_phone, "+7 000 111-22-33");
+            tick(call, R.id.sendRequestCallCheckBox);
+            call.findViewById(R.id.sendRequestCall).performClick();
+            answeredWith(call, R.string.send_text_error);
+            ShadowDialog.reset();
+
+            Intent extras = new Intent().putExtra("subject", "Subject").putExtra("mail_to", "info@example.com");
+            ContactSendMailActivity mail = Robolectric.buildActivity(ContactSendMailActivity.class, extras).setup().get();
+            type(mail, R.id.contact_sendmail_name, "Ivan");
+            type(mail, R.id.contact_sendmail_mail, "ivan@example.com");
+            type(mail, R.id.contact_sendmail_msg, "Hello");
+            tick(mail, R.id.sendRequestCheckBox);
+            mail.findViewById(R.id.contactSendMail).performClick();
+            answeredWith(mail, R.string.send_text_error);
+        } finally {
+            site.stop(0);
+            crm.stop(0);
+            site = crm = null;
+        }
+    }
+
+    /** A server on the stand-in's address that answers every request with status 500. */
+    private static HttpServer refusing(InetSocketAddress address) throws IOException {
+        HttpServer server = HttpServer.create(address, 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
