@@ -81,6 +81,26 @@ public class FormsTest {
         return form;
     }
 
+    private static RequestCallActivity callFormSent(String phone, boolean client) {
+        RequestCallActivity form = Robolectric.setupActivity(RequestCallActivity.class);
+        type(form, R.id.request_call_name, "Ivan");
+        type(form, R.id.request_call_phone, phone);
+        tick(form, R.id.sendRequestCallCheckBox);
+        if (client) tick(form, R.id.sendRequestCallCheckClientBox);
+        form.findViewById(R.id.sendRequestCall).performClick();
+        return form;
+    }
+
+    private static ContactSendMailActivity mailFormSent(Intent intent, String message) {
+        ContactSendMailActivity form = Robolectric.buildActivity(ContactSendMailActivity.class, intent).setup().get();
+        type(form, R.id.contact_sendmail_name, "Ivan");
+        type(form, R.id.contact_sendmail_mail, "ivan@example.com");
+        type(form, R.id.contact_sendmail_msg, message);
+        tick(form, R.id.sendRequestCheckBox);
+        form.findViewById(R.id.contactSendMail).performClick();
+        return form;
+    }
+
     @Test
     public void requestFormAddsACrmLead() throws Exception {
         SendRequestActivity form = requestFormSent(true);
@@ -95,12 +115,7 @@ public class FormsTest {
 
     @Test
     public void callFormPostsNameAndPhoneOfAClient() throws Exception {
-        RequestCallActivity form = Robolectric.setupActivity(RequestCallActivity.class);
-        type(form, R.id.request_call_name, "Ivan");
-        type(form, R.id.request_call_phone, "+7 000 111-22-33");
-        tick(form, R.id.sendRequestCallCheckBox);
-        tick(form, R.id.sendRequestCallCheckClientBox);
-        form.findViewById(R.id.sendRequestCall).performClick();
+        RequestCallActivity form = callFormSent("+7 000 111-22-33", true);
         answeredWith(form, R.string.send_text_msg);
 
         Map<String, String> request = StubServers.requests.get(0);
@@ -118,12 +133,7 @@ public class FormsTest {
         buttons.getChildAt(2).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
 
-        ContactSendMailActivity form = Robolectric.buildActivity(ContactSendMailActivity.class, intent).setup().get();
-        type(form, R.id.contact_sendmail_name, "Ivan");
-        type(form, R.id.contact_sendmail_mail, "ivan@example.com");
-        type(form, R.id.contact_sendmail_msg, "Hello");
-        tick(form, R.id.sendRequestCheckBox);
-        form.findViewById(R.id.contactSendMail).performClick();
+        ContactSendMailActivity form = mailFormSent(intent, "Hello");
         answeredWith(form, R.string.send_text_msg);
 
         Map<String, String> request = StubServers.requests.get(0);
@@ -138,18 +148,8 @@ public class FormsTest {
     public void nothingIsSentWithoutConsentOrWithABlankField() throws Exception {
         requestFormSent(false);
 
-        RequestCallActivity call = Robolectric.setupActivity(RequestCallActivity.class);
-        type(call, R.id.request_call_name, "Ivan");
-        type(call, R.id.request_call_phone, "   ");
-        tick(call, R.id.sendRequestCallCheckBox);
-        call.findViewById(R.id.sendRequestCall).performClick();
-
-        Intent extras = new Intent().putExtra("subject", "Subject").putExtra("mail_to", "info@example.com");
-        ContactSendMailActivity mail = Robolectric.buildActivity(ContactSendMailActivity.class, extras).setup().get();
-        type(mail, R.id.contact_sendmail_name, "Ivan");
-        type(mail, R.id.contact_sendmail_mail, "ivan@example.com");
-        tick(mail, R.id.sendRequestCheckBox);
-        mail.findViewById(R.id.contactSendMail).performClick();
+        callFormSent("   ", false);
+        mailFormSent(new Intent().putExtra("subject", "Subject").putExtra("mail_to", "info@example.com"), "");
 
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,22 +175,9 @@ public class FormsTest {
             answeredWith(requestFormSent(true), R.string.send_text_error);
             ShadowDialog.reset();
 
-            RequestCallActivity call = Robolectric.setupActivity(RequestCallActivity.class);
-            type(call, R.id.request_call_name, "Ivan");
-            type(call, R.id.request_call_phone, "+7 000 111-22-33");
-            tick(call, R.id.sendRequestCallCheckBox);
-            call.findViewById(R.id.sendRequestCall).performClick();
-            answeredWith(call, R.string.send_text_error);
+            answeredWith(callFormSent("+7 000 111-22-33", false), R.string.send_text_error);
             ShadowDialog.reset();
-
-            Intent extras = new Intent().putExtra("subject", "Subject").putExtra("mail_to", "info@example.com");
-            ContactSendMailActivity mail = Robolectric.buildActivity(ContactSendMailActivity.class, extras).setup().get();
-            type(mail, R.id.contact_sendmail_name, "Ivan");
-            type(mail, R.id.contact_sendmail_mail, "ivan@example.com");
-            type(mail, R.id.contact_sendmail_msg, "Hello");
-            tick(mail, R.id.sendRequestCheckBox);
-            mail.findViewById(R.id.contactSendMail).performClick();
-            answeredWith(mail, R.string.send_text_error);
+            answeredWith(mailFormSent(new Intent().putExtra("subject", "Subject").putExtra("mail_to", "info@example.com"), "Hello"), R.string.send_text_error);
         } finally {
             site.stop(0);
             crm.stop(0);
