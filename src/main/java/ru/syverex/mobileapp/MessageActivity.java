@@ -38,18 +38,16 @@ public class MessageActivity extends AppCompatActivity {
         ListView listOfMessages = findViewById(R.id.list_of_messages);
         ArrayAdapter<Msg> adapter = new MsgAdapter(this);
 
-        SharedPreferences prefs = getSharedPreferences("Messages", 0);
+        SharedPreferences prefs = getSharedPreferences("Messages", Context.MODE_PRIVATE);
         Map<String,?> allEntries = prefs.getAll();
         // each stored message takes three entries: title, body and time
         int size = allEntries.size() / 3;
-        // The array only supplies the loop bound. With 9 entries, size is 3 and the loop reads
-        // indices 3, 2, 1 and 0.
-        String[] array = new String[size];
+        // With 9 entries, size is 3 and the loop reads indices 3, 2, 1 and 0.
         String readTitle;
         String readBody;
         String readTime;
         // Reading from high to low puts the newest message first when indices grow with age.
-        for(int i = array.length; i>=0; i--){
+        for(int i = size; i>=0; i--){
             readTitle = prefs.getString("Title_" + String.valueOf(i), null);
             readBody = prefs.getString("Body_" + String.valueOf(i), null);
             readTime = prefs.getString("Time_" + String.valueOf(i), null);
