@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerAdapter extends PagerAdapter {
 
@@ -74,9 +73,8 @@ public class ViewPagerAdapter extends PagerAdapter {
         ImageView imageView = view.findViewById(R.id.imageView);
         imageView.setImageResource(images[position]);
 
-        ViewPager vp = (ViewPager) container;
         // The pager owns the view from here on, and destroyItem removes it again.
-        vp.addView(view, 0);
+        container.addView(view, 0);
 
         TextView textSlogan = view.findViewById(R.id.textSlogan);
         textSlogan.setText(slogan[position]);
@@ -145,8 +143,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ViewPager vp = (ViewPager) container;
-        View view = (View) object;
-        vp.removeView(view);
+        container.removeView((View) object);
     }
 }
