@@ -64,9 +64,8 @@ public class ContactSendMailActivity extends AppBarHeader {
                                 .enqueue(new Callback<Post>() {
                                     @Override
                                     public void onResponse(@NonNull Call<Post> call, @NonNull Response<Post> response) {
-                                        // Only a success status counts as sent; the body is read
-                                        // but not used.
-                                        Post post = response.body();
+                                        // Only a success status counts as sent; the body is not
+                                        // used.
                                         createDialog(getString(response.isSuccessful() ? R.string.send_text_msg : R.string.send_text_error));
                                     }
 

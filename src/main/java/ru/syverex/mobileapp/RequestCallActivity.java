@@ -61,7 +61,6 @@ public class RequestCallActivity  extends AppBarHeader {
                                     public void onResponse(@NonNull Call<Post> call, @NonNull Response<Post> response) {
                                         // An error status shows the error text, like a network
                                         // failure.
-                                        Post post = response.body();
                                         createDialog(getString(response.isSuccessful() ? R.string.send_text_msg : R.string.send_text_error));
                                     }
 

@@ -78,7 +78,6 @@ public class SendRequestActivity extends AppBarHeader {
                                 // Any HTTP reply ends up here, and only a success status shows
                                 // the success message; transport or parse failures reach
                                 // onFailure.
-                                Get get = response.body();
                                 createDialog(getString(response.isSuccessful() ? R.string.send_text_msg : R.string.send_text_error));
                             }
 
