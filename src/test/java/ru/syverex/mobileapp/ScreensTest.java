@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.Spanned;
@@ -136,7 +137,7 @@ public class ScreensTest {
         assertEquals(0, empty.getAdapter().getCount());
 
         long time = 1700000000000L;
-        SharedPreferences.Editor messages = RuntimeEnvironment.getApplication().getSharedPreferences("Messages", 0).edit();
+        SharedPreferences.Editor messages = RuntimeEnvironment.getApplication().getSharedPreferences("Messages", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < 3; i++) {
             messages.putString("Title_" + i, "Title " + i).putString("Body_" + i, "Body " + i)
                     .putString("Time_" + i, String.valueOf(time + i));
