@@ -22,8 +22,8 @@ public class ProgramActivity extends AppBarHeader {
         TextView t1 = findViewById(R.id.program_text1);
         // program_text1 must contain a format placeholder for the version.
         t1.setText(getString(R.string.program_text1, versionName));
-        TextView t2 = findViewById(R.id.program_text3);
-        t2.setMovementMethod(LinkMovementMethod.getInstance());
+        TextView t3 = findViewById(R.id.program_text3);
+        t3.setMovementMethod(LinkMovementMethod.getInstance());
 
         Button programSendSupport = findViewById(R.id.program_send_support);
         programSendSupport.setOnClickListener(new View.OnClickListener() {
